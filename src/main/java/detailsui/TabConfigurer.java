@@ -1,0 +1,14 @@
+package detailsui;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+
+/** Labels the image tabs 1, 2, 3... */
+public final class TabConfigurer implements TabLayoutMediator.TabConfigurationStrategy {
+    public static final TabConfigurer INSTANCE = new TabConfigurer();
+
+    @Override
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
+        tab.setText(String.valueOf(position + 1));
+    }
+}

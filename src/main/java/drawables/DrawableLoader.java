@@ -1,0 +1,12 @@
+package drawables;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import androidx.appcompat.content.res.AppCompatResources;
+
+public final class DrawableLoader {
+    public static Drawable getDrawable(Context context, int id) {
+        return AppCompatResources.getDrawable(context, id);
+    }
+}

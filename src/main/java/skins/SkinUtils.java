@@ -1,0 +1,22 @@
+package skins;
+
+import android.widget.Button;
+
+import com.solnevo.wapp.net.GameSkin;
+
+import java.util.List;
+
+import net.bfcbgw.skins.R;
+
+public final class SkinUtils {
+    public static int lastIndex(List<?> list) {
+        return list.size() - 1;
+    }
+
+    /** A skin with a link can be opened; one without gets a disabled "Unavailable" button. */
+    public static void setupActionButton(Button button, GameSkin skin) {
+        boolean hasLink = skin.getLink() != null;
+        button.setText(hasLink ? R.string.open : R.string.unavailable);
+        button.setEnabled(hasLink);
+    }
+}
