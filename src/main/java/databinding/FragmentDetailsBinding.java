@@ -12,13 +12,9 @@ import layoutbinding.IncludeLayoutBinding;
 
 public final class FragmentDetailsBinding {
     public final FrameLayout root;
-    public final ImageView backBtn;
-    public final ImageView bigImage;
-    public final TextView content;
-    public final ImageView favBtn;
-    public final TextView headerTitle;
-    public final IncludeLayoutBinding includeGameStatistic;
-    public final IncludeLayoutBinding includeTopBar;
+    public final ImageView backBtn, bigImage, favBtn;
+    public final TextView content, headerTitle;
+    public final IncludeLayoutBinding includeGameStatistic, includeTopBar;
     public final TabLayout tabLayout;
     public final ViewPager2 viewPager;
 

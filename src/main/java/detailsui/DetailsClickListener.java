@@ -2,8 +2,6 @@ package detailsui;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
 
@@ -15,7 +13,6 @@ import java.net.URL;
 
 import net.bfcbgw.skins.R;
 
-/** Action 0 goes back; action 1 checks the skin's link off the main thread, then opens it. */
 public final class DetailsClickListener implements View.OnClickListener {
     private final DetailsFragment fragment;
     private final int action;
@@ -33,7 +30,6 @@ public final class DetailsClickListener implements View.OnClickListener {
         }
         fragment.setActionLoading(true);
         String link = DetailsFragment.skin.getLink();
-        Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             String error;
             try {
@@ -45,7 +41,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 error = e.getMessage();
             }
             String failure = error;
-            main.post(() -> {
+            view.post(() -> {
                 if (fragment.binding == null) {
                     return;
                 }

@@ -1,5 +1,7 @@
 package detailsui;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -9,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.solnevo.wapp.fragments.details.DetailsFragment;
 
-/** One page a skin image, each an ImageView filling the pager. */
 public final class DetailsPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Fragment fragment;
 
@@ -20,8 +21,7 @@ public final class DetailsPagerAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ImageView image = new ImageView(parent.getContext());
-        image.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
+        image.setLayoutParams(new ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         return new RecyclerView.ViewHolder(image) {
         };
     }

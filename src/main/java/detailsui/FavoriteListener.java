@@ -8,7 +8,6 @@ import favorites.FavoritesStore;
 
 import refs.BooleanRef;
 
-/** Toggles the shown skin's id among the favourites and the button's tint. */
 public final class FavoriteListener implements View.OnClickListener {
     private final BooleanRef favorite;
     private final DetailsFragment fragment;

@@ -3,7 +3,6 @@ package detailsui;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-/** Labels the image tabs 1, 2, 3... */
 public final class TabConfigurer implements TabLayoutMediator.TabConfigurationStrategy {
     public static final TabConfigurer INSTANCE = new TabConfigurer();
 

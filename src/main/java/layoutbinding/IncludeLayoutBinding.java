@@ -4,14 +4,8 @@ import android.view.View;
 
 import net.bfcbgw.skins.R;
 
-/** Binds either included layout: the statistics block (rows) or the top bar (views). */
 public final class IncludeLayoutBinding {
-    public final Object root;
-    public final Object createdOrActionBtn;
-    public final Object online;
-    public final Object sizeOrImage;
-    public final Object author;
-    public final Object visitsOrTitle;
+    public final Object root, createdOrActionBtn, online, sizeOrImage, author, visitsOrTitle;
 
     public IncludeLayoutBinding(Object root, Object createdOrActionBtn, Object online, Object sizeOrImage,
             Object author, Object visitsOrTitle) {

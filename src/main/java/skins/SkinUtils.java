@@ -13,7 +13,6 @@ public final class SkinUtils {
         return list.size() - 1;
     }
 
-    /** A skin with a link can be opened; one without gets a disabled "Unavailable" button. */
     public static void setupActionButton(Button button, GameSkin skin) {
         boolean hasLink = skin.getLink() != null;
         button.setText(hasLink ? R.string.open : R.string.unavailable);

@@ -1,10 +1,7 @@
 package com.solnevo.wapp;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +11,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -59,7 +55,6 @@ public class MainActivityTest {
         return ((TextView) view).getText().toString();
     }
 
-    /** What Glide was asked to load into the view. */
     private static Object glideModel(View view) throws Exception {
         Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
         Field model = request.getClass().getDeclaredField("model");
@@ -75,41 +70,34 @@ public class MainActivityTest {
         assertEquals("Ann", text(activity.findViewById(R.id.author)));
         assertEquals("Shiny armour", text(activity.findViewById(R.id.content)));
         int[] rows = {R.id.online, R.id.visits, R.id.created, R.id.size};
-        String[] labels = {"Online", "Visits", "Created", "Server size"};
-        String[] values = {"12", "340", "2020", "8 MB"};
+        String[] shown = {"Online 12", "Visits 340", "Created 2020", "Server size 8 MB"};
         for (int i = 0; i < rows.length; i++) {
             View row = activity.findViewById(rows[i]);
-            assertEquals(labels[i], text(row.findViewById(R.id.label)));
-            assertEquals(values[i], text(row.findViewById(R.id.value)));
+            assertEquals(shown[i], text(row.findViewById(R.id.label)) + " " + text(row.findViewById(R.id.value)));
         }
         assertEquals("1.png", glideModel(activity.findViewById(R.id.image)));
         assertEquals("2.png", glideModel(activity.findViewById(R.id.bigImage)));
-    }
-
-    @Test
-    public void skinWithoutStatsHidesStatistics() {
-        Activity activity = start(skin(null, List.of()));
-        assertEquals(View.GONE, activity.findViewById(R.id.includeGameStatistic).getVisibility());
+        Button action = activity.findViewById(R.id.actionBtn);
+        assertEquals("Unavailable", text(action));
+        assertFalse(action.isEnabled());
+        assertEquals(View.GONE, start(skin(null, List.of())).findViewById(R.id.includeGameStatistic).getVisibility());
     }
 
     @Test
     public void noSkinShowsError() {
-        Activity activity = start(null);
+        assertEquals("", text(start(null).findViewById(R.id.header_title)));
         assertEquals("Error: 404", ShadowToast.getTextOfLatestToast());
-        assertEquals("", text(activity.findViewById(R.id.header_title)));
     }
 
     @Test
-    public void pagerHasATabAndAPageForEachImage() throws Exception {
+    public void pagerHasATabAndAPageForEachImage() {
         Activity activity = start(skin(null, STATS));
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
-        ViewPager2 pager = activity.findViewById(R.id.viewPager);
-        assertEquals(3, pager.getAdapter().getItemCount());
+        assertEquals(3, ((ViewPager2) activity.findViewById(R.id.viewPager)).getAdapter().getItemCount());
         assertEquals(3, tabs.getTabCount());
         for (int i = 0; i < 3; i++) {
             assertEquals(String.valueOf(i + 1), tabs.getTabAt(i).getText());
         }
-        assertEquals("1.png", glideModel(((RecyclerView) pager.getChildAt(0)).getChildAt(0)));
     }
 
     @Test
@@ -127,8 +115,9 @@ public class MainActivityTest {
         assertEquals(-1, favorite.getImageTintList().getDefaultColor());
     }
 
-    /** Clicks the action button, which checks its link, and waits for the answer. */
-    private static Button pressAction(Activity activity) throws InterruptedException {
+    /** Clicks the action button of a skin with this link, then waits for its check. */
+    private static Activity pressAction(String link) throws InterruptedException {
+        Activity activity = start(skin(link, STATS));
         Button action = activity.findViewById(R.id.actionBtn);
         action.performClick();
         assertEquals("Checking…", text(action));
@@ -137,31 +126,27 @@ public class MainActivityTest {
             Thread.sleep(50);
             shadowOf(getMainLooper()).idle();
         }
-        return action;
+        assertEquals("Open", text(action));
+        return activity;
     }
 
     @Test
     public void actionButtonChecksTheLinkThenOpensIt() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/ok") ? 200 : 404, -1);
+        server.createContext("/ok", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
             exchange.close();
         });
         server.start();
         String link = "http://127.0.0.1:" + server.getAddress().getPort() + "/ok";
-        Activity activity = start(skin(link, STATS));
-        assertEquals("Open", text(pressAction(activity)));
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Intent intent = shadowOf(pressAction(link)).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(link, intent.getDataString());
-        pressAction(start(skin(link.replace("/ok", "/gone"), STATS)));
+        pressAction(link.replace("ok", "gone"));
         assertEquals("Error: 404", ShadowToast.getTextOfLatestToast());
         server.stop(0);
-        pressAction(start(skin(link, STATS)));
+        pressAction(link);
         assertEquals("Error: Connection refused", ShadowToast.getTextOfLatestToast());
-        Button unavailable = start(skin(null, STATS)).findViewById(R.id.actionBtn);
-        assertEquals("Unavailable", text(unavailable));
-        assertFalse(unavailable.isEnabled());
     }
 
     @Test

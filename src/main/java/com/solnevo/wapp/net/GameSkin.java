@@ -5,13 +5,9 @@ import java.util.Map;
 
 public final class GameSkin {
     private final Integer id;
-    private final String title;
-    private final String author;
-    private final String description;
-    private final String link;
+    private final String title, author, description, link;
     private final List<String> imgs;
-    private final List<Map<String, Object>> fields;
-    private final List<Map<String, Object>> stats;
+    private final List<Map<String, Object>> fields, stats;
 
     public GameSkin(Integer id, String title, String author, String description, String link, List<String> imgs,
             List<Map<String, Object>> fields, List<Map<String, Object>> stats) {
