@@ -43,7 +43,6 @@ public class MainActivityTest {
                 List.of(Map.of("Description", "Shiny armour")), stats);
     }
 
-    /** Starts the app as its caller does: the skin is set first. */
     private static Activity start(GameSkin skin) {
         DetailsFragment.skin = skin;
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -81,6 +80,7 @@ public class MainActivityTest {
         assertEquals("Unavailable", text(action));
         assertFalse(action.isEnabled());
         assertEquals(View.GONE, start(skin(null, List.of())).findViewById(R.id.includeGameStatistic).getVisibility());
+        assertEquals("", text(start(skin(null, STATS.subList(0, 3))).findViewById(R.id.size).findViewById(R.id.value)));
     }
 
     @Test
@@ -102,7 +102,6 @@ public class MainActivityTest {
 
     @Test
     public void favouriteButtonTogglesTheStoredId() {
-        FavoritesStore.favoriteIds.clear();
         ImageView favorite = start(skin(null, STATS)).findViewById(R.id.favBtn);
         favorite.performClick();
         assertEquals(List.of(7), FavoritesStore.favoriteIds);
@@ -115,7 +114,6 @@ public class MainActivityTest {
         assertEquals(-1, favorite.getImageTintList().getDefaultColor());
     }
 
-    /** Clicks the action button of a skin with this link, then waits for its check. */
     private static Activity pressAction(String link) throws InterruptedException {
         Activity activity = start(skin(link, STATS));
         Button action = activity.findViewById(R.id.actionBtn);
