@@ -16,8 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.i0_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.bumptech.glide.Glide;
@@ -32,8 +34,6 @@ import detailsui.DetailsClickListener;
 import detailsui.DetailsPagerAdapter;
 import detailsui.FavoriteListener;
 import detailsui.TabConfigurer;
-
-import drawables.DrawableLoader;
 
 import favorites.FavoritesStore;
 
@@ -50,8 +50,6 @@ import refs.BooleanRef;
 
 import stats.StatsUtils;
 
-import views.ViewLookup;
-
 public final class DetailsFragment extends Fragment {
     /**
      * Set before this fragment is shown; when null, onCreateView only shows a 404 toast and leaves
@@ -64,63 +62,63 @@ public final class DetailsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Bind the views of fragment_details by hand; a missing view fails with the resource name
         View view = inflater.inflate(R.layout.fragment_details, container, false);
-        ImageView backBtn = (ImageView) ViewLookup.findChildViewById(view, R.id.backBtn);
+        ImageView backBtn = ViewBindings.findChildViewById(view, R.id.backBtn);
         if (backBtn == null) {
             throw missingView(view, R.id.backBtn);
         }
-        ImageView bigImage = (ImageView) ViewLookup.findChildViewById(view, R.id.bigImage);
+        ImageView bigImage = ViewBindings.findChildViewById(view, R.id.bigImage);
         if (bigImage == null) {
             throw missingView(view, R.id.bigImage);
         }
-        TextView content = (TextView) ViewLookup.findChildViewById(view, R.id.content);
+        TextView content = ViewBindings.findChildViewById(view, R.id.content);
         if (content == null) {
             throw missingView(view, R.id.content);
         }
-        ImageView favBtn = (ImageView) ViewLookup.findChildViewById(view, R.id.favBtn);
+        ImageView favBtn = ViewBindings.findChildViewById(view, R.id.favBtn);
         if (favBtn == null) {
             throw missingView(view, R.id.favBtn);
         }
-        TextView headerTitle = (TextView) ViewLookup.findChildViewById(view, R.id.header_title);
+        TextView headerTitle = ViewBindings.findChildViewById(view, R.id.header_title);
         if (headerTitle == null) {
             throw missingView(view, R.id.header_title);
         }
-        View statsView = ViewLookup.findChildViewById(view, R.id.includeGameStatistic);
+        View statsView = ViewBindings.findChildViewById(view, R.id.includeGameStatistic);
         if (statsView == null) {
             throw missingView(view, R.id.includeGameStatistic);
         }
-        View createdView = ViewLookup.findChildViewById(statsView, R.id.created);
+        View createdView = ViewBindings.findChildViewById(statsView, R.id.created);
         if (createdView == null) {
             throw missingView(statsView, R.id.created);
         }
         i0_2 created = i0_2.c(createdView);
-        View onlineView = ViewLookup.findChildViewById(statsView, R.id.online);
+        View onlineView = ViewBindings.findChildViewById(statsView, R.id.online);
         if (onlineView == null) {
             throw missingView(statsView, R.id.online);
         }
         i0_2 online = i0_2.c(onlineView);
-        View sizeView = ViewLookup.findChildViewById(statsView, R.id.size);
+        View sizeView = ViewBindings.findChildViewById(statsView, R.id.size);
         if (sizeView == null) {
             throw missingView(statsView, R.id.size);
         }
         i0_2 size = i0_2.c(sizeView);
         LinearLayout statsLayout = (LinearLayout) statsView;
-        View visitsView = ViewLookup.findChildViewById(statsView, R.id.visits);
+        View visitsView = ViewBindings.findChildViewById(statsView, R.id.visits);
         if (visitsView == null) {
             throw missingView(statsView, R.id.visits);
         }
         i0_2 visitsStat = i0_2.c(visitsView);
         IncludeLayoutBinding includeGameStatistic = new IncludeLayoutBinding(statsLayout, created, online, size,
                 statsLayout, visitsStat);
-        View topBarView = ViewLookup.findChildViewById(view, R.id.includeTopBar);
+        View topBarView = ViewBindings.findChildViewById(view, R.id.includeTopBar);
         if (topBarView == null) {
             throw missingView(view, R.id.includeTopBar);
         }
         IncludeLayoutBinding includeTopBar = IncludeLayoutBinding.bind(topBarView);
-        TabLayout tabLayout = (TabLayout) ViewLookup.findChildViewById(view, R.id.tabLayout);
+        TabLayout tabLayout = ViewBindings.findChildViewById(view, R.id.tabLayout);
         if (tabLayout == null) {
             throw missingView(view, R.id.tabLayout);
         }
-        ViewPager2 viewPager = (ViewPager2) ViewLookup.findChildViewById(view, R.id.viewPager);
+        ViewPager2 viewPager = ViewBindings.findChildViewById(view, R.id.viewPager);
         if (viewPager == null) {
             throw missingView(view, R.id.viewPager);
         }
@@ -134,8 +132,8 @@ public final class DetailsFragment extends Fragment {
         if (Build.VERSION.SDK_INT > 22) {
             TypedValue outValue = new TypedValue();
             this.requireContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
-            binding.favBtn.setForeground(DrawableLoader.getDrawable(requireContext(), outValue.resourceId));
-            binding.backBtn.setForeground(DrawableLoader.getDrawable(requireContext(), outValue.resourceId));
+            binding.favBtn.setForeground(AppCompatResources.getDrawable(requireContext(), outValue.resourceId));
+            binding.backBtn.setForeground(AppCompatResources.getDrawable(requireContext(), outValue.resourceId));
         }
         if (skin == null) {
             Toast.makeText(requireContext(), getString(R.string.error, "404"), Toast.LENGTH_LONG).show();
