@@ -18,7 +18,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i0_2;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -29,6 +28,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.solnevo.wapp.net.GameSkin;
 
 import databinding.FragmentDetailsBinding;
+import databinding.StatRowBinding;
 
 import detailsui.DetailsClickListener;
 import detailsui.DetailsPagerAdapter;
@@ -90,23 +90,23 @@ public final class DetailsFragment extends Fragment {
         if (createdView == null) {
             throw missingView(statsView, R.id.created);
         }
-        i0_2 created = i0_2.c(createdView);
+        StatRowBinding created = StatRowBinding.bind(createdView);
         View onlineView = ViewBindings.findChildViewById(statsView, R.id.online);
         if (onlineView == null) {
             throw missingView(statsView, R.id.online);
         }
-        i0_2 online = i0_2.c(onlineView);
+        StatRowBinding online = StatRowBinding.bind(onlineView);
         View sizeView = ViewBindings.findChildViewById(statsView, R.id.size);
         if (sizeView == null) {
             throw missingView(statsView, R.id.size);
         }
-        i0_2 size = i0_2.c(sizeView);
+        StatRowBinding size = StatRowBinding.bind(sizeView);
         LinearLayout statsLayout = (LinearLayout) statsView;
         View visitsView = ViewBindings.findChildViewById(statsView, R.id.visits);
         if (visitsView == null) {
             throw missingView(statsView, R.id.visits);
         }
-        i0_2 visitsStat = i0_2.c(visitsView);
+        StatRowBinding visitsStat = StatRowBinding.bind(visitsView);
         IncludeLayoutBinding includeGameStatistic = new IncludeLayoutBinding(statsLayout, created, online, size,
                 statsLayout, visitsStat);
         View topBarView = ViewBindings.findChildViewById(view, R.id.includeTopBar);
@@ -183,23 +183,23 @@ public final class DetailsFragment extends Fragment {
                 // A missing key still gets written, since String.valueOf(null) gives the text
                 // "null".
                 if (onlineStat != null) {
-                    ((TextView) ((i0_2) binding.includeGameStatistic.online).c).setText(R.string.online);
-                    ((TextView) ((i0_2) binding.includeGameStatistic.online).d_4)
+                    ((StatRowBinding) binding.includeGameStatistic.online).label.setText(R.string.online);
+                    ((StatRowBinding) binding.includeGameStatistic.online).value
                             .setText(String.valueOf(onlineStat.get("Active")));
                 }
                 if (createdStat != null) {
-                    ((TextView) ((i0_2) binding.includeGameStatistic.createdOrActionBtn).c).setText(R.string.created);
-                    ((TextView) ((i0_2) binding.includeGameStatistic.createdOrActionBtn).d_4)
+                    ((StatRowBinding) binding.includeGameStatistic.createdOrActionBtn).label.setText(R.string.created);
+                    ((StatRowBinding) binding.includeGameStatistic.createdOrActionBtn).value
                             .setText(String.valueOf(createdStat.get("Created")));
                 }
                 if (visits != null) {
-                    ((TextView) ((i0_2) binding.includeGameStatistic.visitsOrTitle).c).setText(R.string.visits);
-                    ((TextView) ((i0_2) binding.includeGameStatistic.visitsOrTitle).d_4)
+                    ((StatRowBinding) binding.includeGameStatistic.visitsOrTitle).label.setText(R.string.visits);
+                    ((StatRowBinding) binding.includeGameStatistic.visitsOrTitle).value
                             .setText(String.valueOf(visits.get("Visits")));
                 }
                 if (server_size != null) {
-                    ((TextView) ((i0_2) binding.includeGameStatistic.sizeOrImage).c).setText(R.string.server_size);
-                    ((TextView) ((i0_2) binding.includeGameStatistic.sizeOrImage).d_4)
+                    ((StatRowBinding) binding.includeGameStatistic.sizeOrImage).label.setText(R.string.server_size);
+                    ((StatRowBinding) binding.includeGameStatistic.sizeOrImage).value
                             .setText(String.valueOf(server_size.get("Server Size")));
                 }
             }
