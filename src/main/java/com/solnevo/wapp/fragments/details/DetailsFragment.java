@@ -3,6 +3,7 @@ package com.solnevo.wapp.fragments.details;
 import skins.SkinUtils;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -125,11 +126,11 @@ public final class DetailsFragment extends Fragment {
         this.binding = new FragmentDetailsBinding((FrameLayout) view, backBtn, bigImage, content, favBtn, headerTitle,
                 includeGameStatistic, includeTopBar, tabLayout, viewPager);
 
-        (binding.backBtn).setOnClickListener(new DetailsClickListener(this, 0));
+        binding.backBtn.setOnClickListener(new DetailsClickListener(this, 0));
 
         // View.setForeground exists from API 23, so older devices get no ripple on these two
         // buttons.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             TypedValue outValue = new TypedValue();
             this.requireContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
             binding.favBtn.setForeground(AppCompatResources.getDrawable(requireContext(), outValue.resourceId));
@@ -147,7 +148,6 @@ public final class DetailsFragment extends Fragment {
             Object desc = "";
             if (skin.getDescription() != null) {
                 desc = skin.getDescription();
-                Objects.requireNonNull(desc);
             } else {
                 List<Map<String, Object>> fields = skin.getFields();
                 if (fields != null) {
@@ -179,7 +179,7 @@ public final class DetailsFragment extends Fragment {
                 Map<String, Object> visits = StatsUtils.getOrNull(skin.getStats(), 2);
                 Map<String, Object> onlineStat = StatsUtils.getOrNull(skin.getStats(), 0);
                 Map<String, Object> createdStat = StatsUtils.getOrNull(skin.getStats(), 3);
-                Map<String, Object> server_size = StatsUtils.getOrNull(skin.getStats(), 5);
+                Map<String, Object> serverSize = StatsUtils.getOrNull(skin.getStats(), 5);
                 // A missing key still gets written, since String.valueOf(null) gives the text
                 // "null".
                 if (onlineStat != null) {
@@ -197,13 +197,13 @@ public final class DetailsFragment extends Fragment {
                     ((StatRowBinding) binding.includeGameStatistic.visitsOrTitle).value
                             .setText(String.valueOf(visits.get("Visits")));
                 }
-                if (server_size != null) {
+                if (serverSize != null) {
                     ((StatRowBinding) binding.includeGameStatistic.sizeOrImage).label.setText(R.string.server_size);
                     ((StatRowBinding) binding.includeGameStatistic.sizeOrImage).value
-                            .setText(String.valueOf(server_size.get("Server Size")));
+                            .setText(String.valueOf(serverSize.get("Server Size")));
                 }
             }
-            DetailsPagerAdapter adapter = new DetailsPagerAdapter((Fragment) this);
+            DetailsPagerAdapter adapter = new DetailsPagerAdapter(this);
             this.binding.viewPager.setAdapter(adapter);
             (new TabLayoutMediator(this.binding.tabLayout, this.binding.viewPager,
                     TabConfigurer.INSTANCE))
@@ -212,22 +212,16 @@ public final class DetailsFragment extends Fragment {
             // The listener and this method share this holder, so each click sees the state left by
             // the previous one.
             final BooleanRef favorite = new BooleanRef();
-            List<Integer> ids = FavoritesStore.favoriteIds;
-            GameSkin gameSkin = skin;
-            Integer id = gameSkin.getId();
-            boolean isFavorite = ids.contains(id);
+            boolean isFavorite = FavoritesStore.favoriteIds.contains(skin.getId());
             favorite.value = isFavorite;
             // Tint is applied before the click listener is attached, so the first render matches
             // the stored state.
             setFavorite(isFavorite);
             binding.favBtn.setOnClickListener(new FavoriteListener(favorite, this));
-            Button buttonBActionBtn = (Button) binding.includeTopBar.createdOrActionBtn;
-            GameSkin gameSkin1 = skin;
-            SkinUtils.setupActionButton(buttonBActionBtn, gameSkin1);
+            SkinUtils.setupActionButton((Button) binding.includeTopBar.createdOrActionBtn, skin);
             ((Button) binding.includeTopBar.createdOrActionBtn).setOnClickListener(new DetailsClickListener(this, 1));
         }
-        FrameLayout root = this.binding.root;
-        return root;
+        return binding.root;
     }
 
     /**
@@ -257,19 +251,18 @@ public final class DetailsFragment extends Fragment {
 
         } else {
             ((Button) binding.includeTopBar.createdOrActionBtn).setEnabled(true);
-            Button buttonBActionBtn = (Button) binding.includeTopBar.createdOrActionBtn;
             Objects.requireNonNull(skin);
-            SkinUtils.setupActionButton(buttonBActionBtn, skin);
+            SkinUtils.setupActionButton((Button) binding.includeTopBar.createdOrActionBtn, skin);
         }
     }
 
     public final void setFavorite(boolean favorite) {
         if (favorite) {
-            // -1 is the ARGB int for opaque white. A null tint list puts the drawable back to its
+            // A null tint list puts the drawable back to its
             // own colors.
-            binding.favBtn.setImageTintList(ColorStateList.valueOf(-1));
+            binding.favBtn.setImageTintList(ColorStateList.valueOf(Color.WHITE));
         } else{
-            binding.favBtn.setImageTintList((ColorStateList) null);
+            binding.favBtn.setImageTintList(null);
         }
     }
 }
