@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -105,13 +106,13 @@ public class MainActivityTest {
         ImageView favorite = start(skin(null, STATS)).findViewById(R.id.favBtn);
         favorite.performClick();
         assertEquals(List.of(7), FavoritesStore.favoriteIds);
-        assertEquals(-1, favorite.getImageTintList().getDefaultColor());
+        assertEquals(Color.WHITE, favorite.getImageTintList().getDefaultColor());
         favorite.performClick();
         assertTrue(FavoritesStore.favoriteIds.isEmpty());
         assertNull(favorite.getImageTintList());
         FavoritesStore.favoriteIds.add(7);
         favorite = start(skin(null, STATS)).findViewById(R.id.favBtn);
-        assertEquals(-1, favorite.getImageTintList().getDefaultColor());
+        assertEquals(Color.WHITE, favorite.getImageTintList().getDefaultColor());
     }
 
     private static Activity pressAction(String link) throws InterruptedException {
